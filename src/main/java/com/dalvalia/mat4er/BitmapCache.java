@@ -1,0 +1,25 @@
+package com.dalvalia.mat4er;
+
+import android.graphics.Bitmap;
+
+import java.util.HashMap;
+
+/**
+ * Static, process-wide cache; entries stay until clear(). A missing key returns null.
+ */
+public class BitmapCache {
+	private static HashMap bitmaps = new HashMap(); 
+	
+	public static Bitmap getBitmap(String key) {
+		return (Bitmap)bitmaps.get(key);
+	}
+	
+	public static void clear() {
+		bitmaps.clear();
+	}
+	
+	public static void putBitmap(String key, Bitmap bitmap) {
+		bitmaps.put(key, bitmap);
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.dalvalia.mat4er;
+
+public enum GameType {
+    SINGLE, MATCHER, PC;
+}

@@ -1,0 +1,19 @@
+package com.dalvalia.mat4er;
+
+import android.graphics.Bitmap;
+
+import com.dalvalia.mat4er.sprite.Button;
+
+class QuitButton extends Button {
+    final MenuScreen outer;
+
+    QuitButton(MenuScreen menuScreen, Bitmap bitmap) {
+        super(bitmap);
+        this.outer = menuScreen;
+    }
+
+    @Override
+    public void onPress() {
+        outer.gameManager.onBackPressed();
+    }
+}

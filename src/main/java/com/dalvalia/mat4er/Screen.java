@@ -1,0 +1,5 @@
+package com.dalvalia.mat4er;
+
+enum Screen {
+    MENU, GAME, PAUSE, SETTINGS;
+}

@@ -1,0 +1,3 @@
+package com.dalvalia.mat4er;
+
+enum TouchState {NONE, CLICK, DRAG};

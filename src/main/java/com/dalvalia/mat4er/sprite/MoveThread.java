@@ -1,0 +1,29 @@
+package com.dalvalia.mat4er.sprite;
+
+class MoveThread extends Thread {
+	final MovingSprite sprite;
+	final double steps;
+	final double stepSize;
+
+	MoveThread(MovingSprite sprite, double steps, double step) {
+		this.sprite = sprite;
+		this.steps = steps;
+		this.stepSize = step;
+	}
+
+	@Override
+	public void run() {
+		int i = 0;
+		// Loops until i reaches steps, so a fractional count adds one extra step. A negative
+		// stepSize moves the sprite down.
+		while (i < steps) {
+			i++;
+			sprite.setY((int) (sprite.getY() - stepSize));
+			try {
+				Thread.currentThread().sleep(10);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+}

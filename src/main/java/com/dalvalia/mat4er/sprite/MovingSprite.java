@@ -1,0 +1,50 @@
+package com.dalvalia.mat4er.sprite;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+public class MovingSprite extends Sprite{
+	private boolean enabled;
+	private boolean selected;
+	private Thread animator;
+
+	public MovingSprite(Bitmap bmp, boolean enabled) {
+		super(bmp);
+		this.enabled = enabled;
+	}
+	
+	@Override
+	public void draw(Canvas canvas) {
+		// Draws whether or not the sprite is visible.
+		canvas.drawBitmap(bitmap, position.x, position.y, null);
+	}
+
+	public boolean getEnabled() {
+		return enabled;
+	}
+
+	public void setSelected(boolean selected) {
+		this.selected = selected;
+	}
+
+	public boolean getSelected() {
+		return selected;
+	}
+
+	/**
+	 * Runs seconds * 100 steps of about 10 ms each. Moving from y 300 to y 100 in one second takes
+	 * 100 steps of 2px.
+	 */
+	public void moveTo(int y, double seconds) {
+		if (animator != null && animator.isAlive()) {
+			animator.interrupt();
+		}
+
+		int currentY = getY();
+
+		double steps = seconds * 100;
+		double step = (currentY - y) / steps;
+		animator = new MoveThread(this, steps, step);
+		animator.start();
+	}
+}
