@@ -47,7 +47,7 @@ class CountdownTask extends TimerTask {
 				// Snaps the logo to 0 to absorb the remainder of the integer division.
 				game.logo.setY(0);
 				for (Sprite s : game.gems) {
-					game.removeSprite(s);
+					game.removeObject(s);
 				}
 				game.gems = null;
 			} else {

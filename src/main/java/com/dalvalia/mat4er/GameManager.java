@@ -114,6 +114,13 @@ public final class GameManager {
         return true; // all processed
     }
 
+    /**
+     * Leaves the settings screen for the menu, as the back key does there.
+     */
+    public void release() {
+        startMenu();
+    }
+
     public RenderThread getCurrentThread() {
         return currentThread;
     }
