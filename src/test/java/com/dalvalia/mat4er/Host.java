@@ -63,8 +63,10 @@ class Host implements SurfaceHolder {
         host.controller = Robolectric.buildActivity(GameActivity.class).setup();
         host.activity = host.controller.get();
         host.view = host.activity.findViewById(R.id.game);
+        RenderThread before = host.screen();
         host.view.surfaceCreated(host);
-        host.waitFor(() -> host.screen() instanceof MenuScreen && ((MenuScreen) host.screen()).gems == null);
+        host.waitFor(() -> host.screen() != before && host.screen() instanceof MenuScreen
+                && ((MenuScreen) host.screen()).gems == null);
         return host;
     }
 
@@ -125,6 +127,16 @@ class Host implements SurfaceHolder {
         touch(MotionEvent.ACTION_DOWN, x, y);
         touch(MotionEvent.ACTION_MOVE, x, y + dy);
         touch(MotionEvent.ACTION_UP, x, y + dy);
+    }
+
+    /** The button of the given type on the current screen. */
+    Sprite button(Class<?> type) {
+        for (Object b : Host.<Iterable<?>>field(screen(), "buttons")) if (type.isInstance(b)) return (Sprite) b;
+        throw new AssertionError(type);
+    }
+
+    void tap(Class<?> type) {
+        tap(button(type));
     }
 
     void back() {
