@@ -12,7 +12,6 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.media.MediaPlayer;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.Surface;
@@ -87,10 +86,10 @@ class Host implements SurfaceHolder {
     }
 
     void waitFor(Callable<Boolean> done) {
-        long end = SystemClock.uptimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 15000;
         try {
             while (!done.call()) {
-                assertTrue("timed out", SystemClock.uptimeMillis() < end);
+                assertTrue("timed out", System.currentTimeMillis() < end);
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(20);
             }

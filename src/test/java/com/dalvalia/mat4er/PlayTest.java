@@ -102,7 +102,7 @@ public class PlayTest {
     }
 
     @Test
-    public void matcherCountsDownToARoundWithOnePieceFewerUntilTwo() {
+    public void matcherCountsDownToARoundWithOnePieceFewerUntilTwoAndReplayStartsOver() {
         Settings.setFullVersion(host.activity, true);
         host.tap(ToggleModeButton.class);
         host.tap(IncreaseTempoButton.class);
@@ -118,17 +118,20 @@ public class PlayTest {
         send(scene, piece(scene, true));
         assertTrue(Host.<Boolean>field(scene.endSprite, "visible"));
         assertNull(scene.reloadTimer);
+
+        host.tap(RoundButton.class);
+        assertEquals(3, scene.bubbles.size());
     }
 
     @Test
-    public void replayStartsOverAndBackReturnsToTheMenuWithoutIntro() {
+    public void replayHidesTheEndAndBackReturnsToTheMenuWithoutIntro() {
         PlayScene scene = play(StartGameButton.class);
         send(scene, piece(scene, true));
         host.tap(RoundButton.class);
         assertFalse(Host.<Boolean>field(scene.endSprite, "visible"));
-        assertEquals(2, scene.bubbles.size());
         landed(scene);
-        assertFalse(piece(scene, false).getSelected());
+        send(scene, piece(scene, true));
+        assertTrue(Host.<Boolean>field(scene.endSprite, "visible"));
 
         host.tap(RestartButton.class);
         menu = (MenuScreen) host.screen();
