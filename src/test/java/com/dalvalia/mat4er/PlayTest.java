@@ -86,7 +86,7 @@ public class PlayTest {
         host.tap(IncreaseTempoButton.class);
         PlayScene scene = play(StartGameButton.class);
         MovingSprite plain = piece(scene, false);
-        host.drag(plain, 10 + 5);
+        host.drag(plain, 15); // a drag (over 10 px), but short of the threshold
         assertFalse(plain.getSelected());
         SoundPool pool = Host.field(SoundManager.getInstance(), "soundPool");
         send(scene, plain);
