@@ -55,6 +55,7 @@ public final class GameManager {
         SoundManager.getInstance().release();
         synchronized (loadingThread) {
             loadingThread.setRunning(false);
+            loadingThread.setPaused(false);
             loadingThread.notify();
         }
         ((Activity) context).finish(); // stop
@@ -105,6 +106,7 @@ public final class GameManager {
         switch (screen) {
             case MENU:
                 exitApp();
+                break;
             case GAME:
                 startMenu();
                 break;

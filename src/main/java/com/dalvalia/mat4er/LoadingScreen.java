@@ -24,7 +24,7 @@ public class LoadingScreen extends RenderThread {
             Bitmap bgSource = BitmapFactory.decodeResource(res, R.drawable.bg);
             bg1 = Bitmap.createScaledBitmap(bgSource, w, h, true);
             BitmapCache.putBitmap("bg", bg1);
-            bgSource.recycle();
+            if (bgSource != bg1) bgSource.recycle();
         }
         setBackground(bg1);
         Bitmap lSource = BitmapFactory.decodeResource(res, R.drawable.loading_600);

@@ -64,7 +64,7 @@ public class PlayScene extends RenderThread  {
 			Bitmap bitmap2 = BitmapFactory.decodeResource(resources, R.drawable.bg);
 			bitmap = Bitmap.createScaledBitmap(bitmap2, width, height, true);
 			BitmapCache.putBitmap("bg", bitmap);
-			bitmap2.recycle();
+			if (bitmap2 != bitmap) bitmap2.recycle();
 		}
 		setBackground(bitmap);
 		

@@ -1,5 +1,6 @@
 package com.dalvalia.mat4er;
 
+import java.util.Timer;
 import java.util.TimerTask;
 
 class ReloadTask extends TimerTask {
@@ -13,14 +14,16 @@ class ReloadTask extends TimerTask {
 	
 	/**
 	 * Removes one circle per tick. The tick after the last one cancels the timer and then runs
-	 * onDone.
+	 * onDone, unless the replay button has cancelled it meanwhile.
 	 */
 	@Override
 	public void run() {
 		if (scene.visibleCircles > 0)
 			scene.visibleCircles--;
 		else {
-			scene.reloadTimer.cancel();
+			Timer timer = scene.reloadTimer;
+			if (timer == null) return;
+			timer.cancel();
 			if (onDone != null) onDone.run();
 		}
 	}

@@ -9,8 +9,9 @@ import android.view.SurfaceHolder;
 
 import com.dalvalia.mat4er.sprite.Drawable;
 
-import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Implementation of render Thread
@@ -22,7 +23,7 @@ public abstract class RenderThread extends Thread {
     private final SurfaceHolder holder;
 
     /** The thread is running */
-    private boolean running;
+    private volatile boolean running;
 
     /** Frames are updated and drawn */
     private boolean drawing;
@@ -39,7 +40,8 @@ public abstract class RenderThread extends Thread {
 
     private Bitmap background;
 
-    private ArrayList objects = new ArrayList();
+    /** Timers and the UI thread add and remove while this thread draws */
+    private List objects = new CopyOnWriteArrayList();
 
     // count fps
     private int frameCount;

@@ -76,13 +76,13 @@ public class SettingsView extends RenderThread {
 		// Decode background, scale and cache it
 		Bitmap bg;
 		// The background is scaled to the screen once and shared through BitmapCache under "bg".
-		// The raw decode is recycled once the scaled copy exists.
+		// The raw decode is recycled unless scaling handed it back as the copy.
 		bg = BitmapCache.getBitmap("bg");
 		if (bg == null) {
 			Bitmap bgRaw = BitmapFactory.decodeResource(r, R.drawable.bg);
 			bg = Bitmap.createScaledBitmap(bgRaw, width, height, true);
 			BitmapCache.putBitmap("bg", bg);
-			bgRaw.recycle();
+			if (bgRaw != bg) bgRaw.recycle();
 		}
 		setBackground(bg);
 

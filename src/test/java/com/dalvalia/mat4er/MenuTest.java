@@ -114,6 +114,9 @@ public class MenuTest {
 
     void assertQuits() {
         assertTrue(host.activity.isFinishing());
+        assertSame("no new menu after quitting", menu, host.screen());
+        RenderThread loading = Host.field(GameManager.getInstance(), "loadingThread");
+        host.waitFor(() -> !loading.isAlive());
         assertNotSame(sound, SoundManager.getInstance());
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
     }

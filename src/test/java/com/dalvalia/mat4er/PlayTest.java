@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.media.SoundPool;
 
 import com.dalvalia.mat4er.free.R;
@@ -99,6 +100,18 @@ public class PlayTest {
         MovingSprite last = piece(scene, false);
         send(scene, last);
         assertFalse(last.getSelected());
+    }
+
+    @Test
+    public void aMoveEndsWhereAskedAndANewMoveReplacesTheOld() throws InterruptedException {
+        MovingSprite s = new MovingSprite(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888), false);
+        s.moveTo(50, 1); // down by half a pixel a step
+        host.waitFor(() -> s.getY() == 50);
+        s.moveTo(250, 1);
+        Thread.sleep(100);
+        s.moveTo(0, 0.5);
+        Thread.sleep(1500);
+        assertEquals(0, s.getY());
     }
 
     @Test

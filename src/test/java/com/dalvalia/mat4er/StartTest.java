@@ -5,9 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Point;
+import android.graphics.Rect;
 
+import com.dalvalia.mat4er.free.R;
 import com.dalvalia.mat4er.sprite.Button;
 
 import org.junit.Test;
@@ -55,5 +59,23 @@ public class StartTest {
         } finally {
             host.stop();
         }
+    }
+
+    @Test
+    public void aBackgroundThatAlreadyFitsTheSurfaceIsKept() {
+        Application app = RuntimeEnvironment.getApplication();
+        Bitmap raw = BitmapFactory.decodeResource(app.getResources(), R.drawable.bg);
+        Host surface = new Host() {
+            @Override
+            public Rect getSurfaceFrame() {
+                return new Rect(0, 0, raw.getWidth(), raw.getHeight());
+            }
+        };
+        BitmapCache.clear();
+        new LoadingScreen(surface, app);
+        assertFalse(BitmapCache.getBitmap("bg").isRecycled());
+        BitmapCache.clear();
+        new SettingsView(surface, app);
+        assertFalse(BitmapCache.getBitmap("bg").isRecycled());
     }
 }

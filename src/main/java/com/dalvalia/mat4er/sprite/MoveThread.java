@@ -15,14 +15,15 @@ class MoveThread extends Thread {
 	public void run() {
 		int i = 0;
 		// Loops until i reaches steps, so a fractional count adds one extra step. A negative
-		// stepSize moves the sprite down.
+		// stepSize moves the sprite down. Each step moves by whole pixels so that the fractions
+		// add up; an interrupt from a newer moveTo ends this move.
 		while (i < steps) {
 			i++;
-			sprite.setY((int) (sprite.getY() - stepSize));
+			sprite.setY(sprite.getY() - (int) (Math.round(i * stepSize) - Math.round((i - 1) * stepSize)));
 			try {
 				Thread.currentThread().sleep(10);
 			} catch (InterruptedException e) {
-				e.printStackTrace();
+				return;
 			}
 		}
 	}
