@@ -8,10 +8,10 @@ import java.util.HashMap;
  * Static, process-wide cache; entries stay until clear(). A missing key returns null.
  */
 public class BitmapCache {
-	private static HashMap bitmaps = new HashMap(); 
+	private static HashMap<String, Bitmap> bitmaps = new HashMap<String, Bitmap>();
 	
 	public static Bitmap getBitmap(String key) {
-		return (Bitmap)bitmaps.get(key);
+		return bitmaps.get(key);
 	}
 	
 	public static void clear() {

@@ -23,7 +23,7 @@ class BubbleTask extends TimerTask {
 	public void run() {
 		synchronized (scene.bubbles) {
 			for (int i = 0; i < scene.bubbles.size(); i++) {
-				Sprite sprite = (Sprite)scene.bubbles.get(i);
+				Sprite sprite = scene.bubbles.get(i);
 				sprite.setY(sprite.getY() + scene.bubbleSpeeds[i] / 10);
 			}
 		}

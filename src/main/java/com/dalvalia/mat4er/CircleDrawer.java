@@ -23,8 +23,8 @@ class CircleDrawer implements Drawable {
 		canvas.drawBitmap(scene.nextRoundBitmap, 
 				scene.width / 2 - scene.nextRoundBitmap.getWidth() / 2,
 				scene.height / 2 - scene.nextRoundBitmap.getHeight(), null);
-		int width = (scene.circleBitmaps[0].getWidth());
-		int virtualWidth = (scene.circleBitmaps.length);
+		int width = scene.circleBitmaps[0].getWidth();
+		int virtualWidth = scene.circleBitmaps.length;
 		for (int i = 0; i < scene.visibleCircles; i++) {
 			Bitmap b = scene.circleBitmaps[i];
 			canvas.drawBitmap(b, 

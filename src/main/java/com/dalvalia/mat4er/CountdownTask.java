@@ -5,7 +5,6 @@ import android.content.Context;
 import com.dalvalia.mat4er.sprite.Button;
 import com.dalvalia.mat4er.sprite.Sprite;
 
-import java.util.HashSet;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -39,7 +38,7 @@ class CountdownTask extends TimerTask {
 				//Begin loading of SoundManager for audio.
 				SoundManager.getInstance().init(context);
 				//Make menu buttons visible
-				for(Button b : (HashSet<Button>) game.buttons){
+				for(Button b : game.buttons){
 					b.setVisible(true);
 				}
 				

@@ -202,10 +202,10 @@ public class MenuScreen extends RenderThread {
     @Override
     public void onClick(float x, float y) {
         log("onClick");
-        Iterator iterator = buttons.iterator();
+        Iterator<Button> iterator = buttons.iterator();
 
         while (iterator.hasNext()) {
-            final Button c = (Button) iterator.next();
+            final Button c = iterator.next();
             log("simpleObjects=" + c.toString());
             log("x=" + x);
             log("y=" + y);

@@ -32,11 +32,11 @@ public class PlayScene extends RenderThread  {
 	private GameType mode;
 	private Bitmap bubbleBitmap;
 	private Bitmap altBubbleBitmap;
-	final ArrayList bubbles = new ArrayList();
+	final ArrayList<MovingSprite> bubbles = new ArrayList<MovingSprite>();
 	
-	private Sprite selectedBubble;
+	private MovingSprite selectedBubble;
 	
-	private final HashSet buttons = new HashSet();
+	private final HashSet<Button> buttons = new HashSet<Button>();
 	Sprite endSprite;
 	
 	private PointF lastTouch = new PointF(0, 0);
@@ -72,10 +72,10 @@ public class PlayScene extends RenderThread  {
 			Bitmap backButtonBitmap = BitmapFactory.decodeResource(resources, R.drawable.back_button);
 			// Scales the button to 15% of height, keeping its aspect. A 200 px image on an 800 px
 			// surface gives s ≈ 1.67, so it ends up 120 px tall.
-			double s = (double)backButtonBitmap.getHeight() / (height * 0.15);
+			double s = backButtonBitmap.getHeight() / (height * 0.15);
 			Bitmap backButtonBitmap2 = Bitmap.createScaledBitmap(backButtonBitmap, 
-					(int)((double)backButtonBitmap.getWidth() / s), 
-					(int)((double)backButtonBitmap.getHeight() / s)
+					(int)(backButtonBitmap.getWidth() / s), 
+					(int)(backButtonBitmap.getHeight() / s)
 					, true);
 			backButtonBitmap.recycle();
 			Button menuButton = new RestartButton(this, backButtonBitmap2);
@@ -87,10 +87,10 @@ public class PlayScene extends RenderThread  {
 		
 		{ //reloadButton
 			Bitmap reloadButtonBitmap = BitmapFactory.decodeResource(resources, R.drawable.reload_2);
-			double s = (double)reloadButtonBitmap.getHeight() / (height * 0.15);
+			double s = reloadButtonBitmap.getHeight() / (height * 0.15);
 			Bitmap reloadButtonBitmap2 = Bitmap.createScaledBitmap(reloadButtonBitmap, 
-					(int)((double)reloadButtonBitmap.getWidth() / s), 
-					(int)((double)reloadButtonBitmap.getHeight() / s), true);
+					(int)(reloadButtonBitmap.getWidth() / s), 
+					(int)(reloadButtonBitmap.getHeight() / s), true);
 			reloadButtonBitmap.recycle();
 			RoundButton reloadButton = new RoundButton(this, reloadButtonBitmap2, round);
 			reloadButton.setBottom(height);
@@ -105,18 +105,18 @@ public class PlayScene extends RenderThread  {
 			Bitmap bubbleBitmap1 = BitmapFactory.decodeResource(resources, drawables[0]);
 			// Bubbles are 80% of height. The alt bubble reuses the same r, and the send threshold
 			// is 60% of the scaled bubble height.
-			r = ((double)bubbleBitmap1.getHeight()) / (height * 0.8);
+			r = bubbleBitmap1.getHeight() / (height * 0.8);
 			bubbleBitmap = Bitmap.createScaledBitmap(bubbleBitmap1, 
-					(int)(((double)bubbleBitmap1.getWidth()) / r), 
-					(int)(((double)bubbleBitmap1.getHeight()) / r), true);
+					(int)(bubbleBitmap1.getWidth() / r), 
+					(int)(bubbleBitmap1.getHeight() / r), true);
 			bubbleBitmap1.recycle();
 			
 			threshold = bubbleBitmap.getHeight() * 0.6;
 			
 			Bitmap altBubbleBitmap1 = BitmapFactory.decodeResource(resources, drawables[1]);
 			altBubbleBitmap = Bitmap.createScaledBitmap(altBubbleBitmap1, 
-					(int)(((double)altBubbleBitmap1.getWidth()) / r), 
-					(int)(((double)altBubbleBitmap1.getHeight()) / r), true);
+					(int)(altBubbleBitmap1.getWidth() / r), 
+					(int)(altBubbleBitmap1.getHeight() / r), true);
 			altBubbleBitmap1.recycle();
 		}
 		
@@ -124,8 +124,8 @@ public class PlayScene extends RenderThread  {
 			// The end sprite uses twice the bubble scale.
 			Bitmap endSpriteBitmap = BitmapFactory.decodeResource(resources, R.drawable.end);
 			Bitmap endSpriteBitmap2 = Bitmap.createScaledBitmap(endSpriteBitmap, 
-					(int)(((double)endSpriteBitmap.getWidth()) / r * 2), 
-					(int)(((double)endSpriteBitmap.getHeight()) / r * 2), true);
+					(int)(endSpriteBitmap.getWidth() / r * 2), 
+					(int)(endSpriteBitmap.getHeight() / r * 2), true);
 			endSpriteBitmap.recycle();
 			endSprite = new Sprite(endSpriteBitmap2);
 			endSprite.setVisible(false);
@@ -139,10 +139,10 @@ public class PlayScene extends RenderThread  {
 		for (int i = 0; i < 3; i++) { //circleSprite
 			Bitmap circleSpriteBitmap = BitmapFactory.decodeResource(resources, 
 					context.getResources().getIdentifier("circle_" + (i + 1), "drawable", context.getPackageName()));
-			r = ((double)circleSpriteBitmap.getHeight()) / (height * 0.4);
+			r = circleSpriteBitmap.getHeight() / (height * 0.4);
 			Bitmap circleSpriteBitmap2 = Bitmap.createScaledBitmap(circleSpriteBitmap, 
-					(int)(((double)circleSpriteBitmap.getWidth()) / r / 3), 
-					(int)(((double)circleSpriteBitmap.getHeight()) / r / 3), true);	
+					(int)(circleSpriteBitmap.getWidth() / r / 3), 
+					(int)(circleSpriteBitmap.getHeight() / r / 3), true);	
 			circleSpriteBitmap.recycle();
 			circleBitmaps[i] = circleSpriteBitmap2;
 		}
@@ -150,8 +150,8 @@ public class PlayScene extends RenderThread  {
 		{ //nextRoundButton
 			Bitmap nextRoundButtonBitmap = BitmapFactory.decodeResource(resources, R.drawable.nextround_600);
 			nextRoundBitmap = Bitmap.createScaledBitmap(nextRoundButtonBitmap, 
-					(int)(((double)nextRoundButtonBitmap.getWidth()) / r / 3), 
-					(int)(((double)nextRoundButtonBitmap.getHeight()) / r / 3), true);
+					(int)(nextRoundButtonBitmap.getWidth() / r / 3), 
+					(int)(nextRoundButtonBitmap.getHeight() / r / 3), true);
 			nextRoundButtonBitmap.recycle();
 		}	
 		
@@ -182,8 +182,8 @@ public class PlayScene extends RenderThread  {
 	@Override
 	public void onClick(float x, float y) {
 		log("onClick");
-		for (Iterator it = buttons.iterator(); it.hasNext();) {
-			Button b = (Button) it.next();
+		for (Iterator<Button> it = buttons.iterator(); it.hasNext();) {
+			Button b = it.next();
 			if (b.containsPoint((int) x, (int) y)) {
 				b.onActivate();
 				break;
@@ -202,7 +202,7 @@ public class PlayScene extends RenderThread  {
 	 * round), so it is always a real column.
 	 */
 	final void draw() {
- 		int step = (int) (width / round);
+		int step = width / round;
 		Random random = new Random();
 		int[] rands = new int[round];
 		Logger.log("random:");
@@ -214,8 +214,8 @@ public class PlayScene extends RenderThread  {
 		Logger.log("r=" + r);
 		
 		bubbleSpeeds = new int[round];
-		for (Object oass : bubbles) {
-			removeObject((MovingSprite)oass);
+		for (MovingSprite bubble : bubbles) {
+			removeObject(bubble);
 		}
 		bubbles.clear();
 		
@@ -287,8 +287,8 @@ public class PlayScene extends RenderThread  {
 	public void onPress(float x, float y) {
 		if (inputLocked) return;
  		lastTouch.set(x, y);
-		for (Iterator it = bubbles.iterator(); it.hasNext();) {
-			MovingSprite sprite = (MovingSprite) it.next();
+		for (Iterator<MovingSprite> it = bubbles.iterator(); it.hasNext();) {
+			MovingSprite sprite = it.next();
 			log("spi4kaObjects=" + bubbles.toString());
 			log("x=" + x); 
 			log("y=" + y);
@@ -310,12 +310,11 @@ public class PlayScene extends RenderThread  {
 			// Past the threshold the bubble is marked sent and moved to a random spot within
 			// height/10 of mid-height, offset by half its height. Clearing the selection means one
 			// drag sends one bubble.
-			if (selectedBubble instanceof MovingSprite &&
-					selectedBubble.getBottom() > threshold) {
-				((MovingSprite)selectedBubble).setSelected(true);
-				((MovingSprite)selectedBubble).moveTo(height / 2 + new Random().nextInt(height / 5) - (height / 10) - (selectedBubble.getHeight() / 2), 0.3);
+			if (selectedBubble.getBottom() > threshold) {
+				selectedBubble.setSelected(true);
+				selectedBubble.moveTo(height / 2 + new Random().nextInt(height / 5) - (height / 10) - (selectedBubble.getHeight() / 2), 0.3);
 				SoundManager.getInstance().playMoveSound();
-				if (((MovingSprite)selectedBubble).getEnabled()) finishRound();
+				if (selectedBubble.getEnabled()) finishRound();
 				selectedBubble = null;
 			}
 		}

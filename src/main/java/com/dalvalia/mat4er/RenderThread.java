@@ -41,7 +41,7 @@ public abstract class RenderThread extends Thread {
     private Bitmap background;
 
     /** Timers and the UI thread add and remove while this thread draws */
-    private List objects = new CopyOnWriteArrayList();
+    private List<Drawable> objects = new CopyOnWriteArrayList<Drawable>();
 
     // count fps
     private int frameCount;
@@ -102,8 +102,8 @@ public abstract class RenderThread extends Thread {
 
         canvas.drawColor(backgroundColor);
         if (background != null) canvas.drawBitmap(background, 0, 0, null);
-        for (Iterator object1 = objects.iterator(); object1.hasNext();) {
-            Drawable drawable = (Drawable) object1.next();
+        for (Iterator<Drawable> it = objects.iterator(); it.hasNext();) {
+            Drawable drawable = it.next();
             drawable.draw(canvas);
         }
 

@@ -46,7 +46,7 @@ public class SettingsView extends RenderThread {
 	/*
 	 * Button tracker
 	 */
-	private final HashSet buttons;
+	private final HashSet<Button> buttons;
 	
 	
 	
@@ -127,7 +127,7 @@ public class SettingsView extends RenderThread {
 
 		//Initialize music and sound toggle buttons
 		Bitmap tempButton;
-		Sprite temp;
+		Button temp;
 
 		// Music button Off
 		tempButton = BitmapFactory.decodeResource(r, R.drawable.melody);
@@ -273,7 +273,7 @@ public class SettingsView extends RenderThread {
 		Logger.log("SettingManager click");
 		// At most one button fires per click; with overlapping bounds, HashSet iteration order
 		// decides which.
-		for (Button b : (HashSet<Button>) buttons) {
+		for (Button b : buttons) {
 			if (b.containsPoint((int) x, (int) y)) {
 				b.onActivate();
 				break;
