@@ -13,47 +13,47 @@ import java.util.TimerTask;
  * menu and drops the gems.
  */
 class CountdownTask extends TimerTask {
-		final MenuScreen game;
-		final Timer t;
+		final MenuScreen menu;
+		final Timer timer;
 		final Context context;
-		private int i = 17;
+		private int ticksLeft = 17;
 		private int amountPerTick;
 
-		CountdownTask(MenuScreen game, Timer t, Context context) {
-			this.game = game;
-			this.t = t;
+		CountdownTask(MenuScreen menu, Timer timer, Context context) {
+			this.menu = menu;
+			this.timer = timer;
 			this.context = context;
 			// Logo height split over the 16 moving ticks: a logo at 500 moves 31 per tick and ends
 			// at 4.
-			amountPerTick = game.logo.getY() / (i - 1);
+			amountPerTick = menu.logo.getY() / (ticksLeft - 1);
 		}
 
 		@Override
 		public void run() {
-			i--;
-			if (i == 0) {
-				t.cancel();
+			ticksLeft--;
+			if (ticksLeft == 0) {
+				timer.cancel();
 				GameActivity.musicPending = true;
 				
 				//Begin loading of SoundManager for audio.
 				SoundManager.getInstance().init(context);
 				//Make menu buttons visible
-				for(Button b : game.buttons){
+				for(Button b : menu.buttons){
 					b.setVisible(true);
 				}
 				
-				game.counter.setVisible(true);
+				menu.counter.setVisible(true);
 				// Snaps the logo to 0 to absorb the remainder of the integer division.
-				game.logo.setY(0);
-				for (Sprite s : game.gems) {
-					game.removeObject(s);
+				menu.logo.setY(0);
+				for (Sprite s : menu.gems) {
+					menu.removeObject(s);
 				}
-				game.gems = null;
+				menu.gems = null;
 			} else {
-				for (Sprite s : game.gems) {
+				for (Sprite s : menu.gems) {
 					s.setY(s.getY() - amountPerTick);
 				}
-				game.logo.setY(game.logo.getY() - amountPerTick);
+				menu.logo.setY(menu.logo.getY() - amountPerTick);
 			}
 		}
 	}

@@ -7,13 +7,13 @@ import com.dalvalia.mat4er.sprite.Button;
 
 class DecreaseTempoButton extends Button {
 
-		final MenuScreen game;
+		final MenuScreen menu;
 		final Context context;
 
-		DecreaseTempoButton(MenuScreen game, Bitmap bg,
+		DecreaseTempoButton(MenuScreen menu, Bitmap bitmap,
 				Context context) {
-			super(bg);
-			this.game = game;
+			super(bitmap);
+			this.menu = menu;
 			this.context = context;
 		}
 
@@ -21,15 +21,15 @@ class DecreaseTempoButton extends Button {
 		public void onPress() {
 			// Counts above 2 always step down; at 2, the step down to 8 happens only when
 			// promptUnlock returns false.
-			if(game.playerCount > 2 || !Settings.promptUnlock(context)){
-				game.playerCount--;
+			if(menu.playerCount > 2 || !Settings.promptUnlock(context)){
+				menu.playerCount--;
 			}
-			if(game.playerCount < 2){
-				game.playerCount = 8;
+			if(menu.playerCount < 2){
+				menu.playerCount = 8;
 			}
 			// digitBitmaps[0] shows two players, so counts 2 to 8 use indices 0 to 6.
-			game.counter.setBitmap(game.digitBitmaps[game.playerCount - 2]);
-			Settings.setPlayers(context, game.playerCount);
+			menu.counter.setBitmap(menu.digitBitmaps[menu.playerCount - 2]);
+			Settings.setPlayers(context, menu.playerCount);
 		}
 
 	}

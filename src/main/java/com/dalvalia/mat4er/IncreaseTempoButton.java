@@ -7,13 +7,13 @@ import com.dalvalia.mat4er.sprite.Button;
 
 class IncreaseTempoButton extends Button {
 
-		final MenuScreen game;
+		final MenuScreen menu;
 		final Context context;
 
-		IncreaseTempoButton(MenuScreen game, Bitmap bg,
+		IncreaseTempoButton(MenuScreen menu, Bitmap bitmap,
 				Context context) {
-			super(bg);
-			this.game = game;
+			super(bitmap);
+			this.menu = menu;
 			this.context = context;
 		}
 
@@ -21,15 +21,15 @@ class IncreaseTempoButton extends Button {
 		public void onPress() {
 			// Counts below 4 always step up; from 4 upward, promptUnlock must return false before
 			// the count rises.
-			if(game.playerCount < 4 || !Settings.promptUnlock(context)){
-				game.playerCount++;
+			if(menu.playerCount < 4 || !Settings.promptUnlock(context)){
+				menu.playerCount++;
 			}
 			// Past 8 the count wraps back to the minimum of 2.
-			if(game.playerCount > 8){
-				game.playerCount = 2;
+			if(menu.playerCount > 8){
+				menu.playerCount = 2;
 			}
-			game.counter.setBitmap(game.digitBitmaps[game.playerCount - 2]);
-			Settings.setPlayers(context, game.playerCount);
+			menu.counter.setBitmap(menu.digitBitmaps[menu.playerCount - 2]);
+			Settings.setPlayers(context, menu.playerCount);
 		}
 
 	}

@@ -7,8 +7,8 @@ import com.dalvalia.mat4er.sprite.Button;
 class MelodyToggleButton extends Button {
 		final SettingsView settings;
 
-		MelodyToggleButton(SettingsView settings, Bitmap bg) {
-			super(bg);
+		MelodyToggleButton(SettingsView settings, Bitmap bitmap) {
+			super(bitmap);
 			this.settings = settings;
 		}
 

@@ -6,11 +6,11 @@ import com.dalvalia.mat4er.sprite.Button;
 
 class MenuButton extends Button {
 	
-	final SettingsView menu;
+	final SettingsView settings;
 	
-	MenuButton(SettingsView menu, Bitmap bitmap) {
+	MenuButton(SettingsView settings, Bitmap bitmap) {
 		super(bitmap);
-		this.menu = menu;
+		this.settings = settings;
 	}
 	
 	/**
@@ -18,6 +18,6 @@ class MenuButton extends Button {
 	 */
 	@Override
 	public void onPress() {
-		menu.session.release();
+		settings.session.release();
 	}
 }

@@ -7,12 +7,12 @@ import com.dalvalia.mat4er.sprite.Button;
 
 class NextButton extends Button {
 	
-	final SettingsView menu;
+	final SettingsView settings;
 	final Context context;
 	
-	NextButton(SettingsView menu, Bitmap bitmap, Context context) {
+	NextButton(SettingsView settings, Bitmap bitmap, Context context) {
 		super(bitmap);
-		this.menu = menu;
+		this.settings = settings;
 		this.context = context;
 	}
 	
@@ -25,10 +25,10 @@ class NextButton extends Button {
     	if (!Settings.promptUnlock(context)) {
 	    	int s = Settings.getSkin(context);
 	    	s++;
-	    	if (s > menu.keyboardBitmaps.length - 1) {
+	    	if (s > settings.keyboardBitmaps.length - 1) {
 	    		s = 0;
 	    	}
-			menu.keyboard.setBitmap(menu.keyboardBitmaps[s]);
+			settings.keyboard.setBitmap(settings.keyboardBitmaps[s]);
 	    	Settings.setSkin(context, s);
     	}
     }

@@ -8,8 +8,8 @@ class NoteToggleButton extends Button {
 
 		final SettingsView settings;
 
-		NoteToggleButton(SettingsView settings, Bitmap bg) {
-			super(bg);
+		NoteToggleButton(SettingsView settings, Bitmap bitmap) {
+			super(bitmap);
 			this.settings = settings;
 		}
 

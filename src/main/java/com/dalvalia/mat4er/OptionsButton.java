@@ -5,15 +5,15 @@ import android.graphics.Bitmap;
 import com.dalvalia.mat4er.sprite.Button;
 
 class OptionsButton extends Button {
-    final MenuScreen outer;
+    final MenuScreen menu;
 
-    OptionsButton(MenuScreen menuScreen, Bitmap bitmap) {
+    OptionsButton(MenuScreen menu, Bitmap bitmap) {
         super(bitmap);
-        this.outer = menuScreen;
+        this.menu = menu;
     }
 
     @Override
     public void onPress() {
-        outer.gameManager.startSettings();
+        menu.gameManager.startSettings();
     }
 }

@@ -7,12 +7,12 @@ import com.dalvalia.mat4er.sprite.Button;
 
 class PrevButton extends Button {
 	
-	final SettingsView menu;
+	final SettingsView settings;
 	final Context context;
 	
-	PrevButton(SettingsView menu, Bitmap bitmap, Context context) {
+	PrevButton(SettingsView settings, Bitmap bitmap, Context context) {
 		super(bitmap);
-		this.menu = menu;
+		this.settings = settings;
 		this.context = context;
 	}
 	
@@ -26,9 +26,9 @@ class PrevButton extends Button {
 	    	int s = Settings.getSkin(context);
 	    	s--;
 	    	if (s < 0) {
-	    		s = menu.keyboardBitmaps.length - 1;
+	    		s = settings.keyboardBitmaps.length - 1;
 	    	}
-			menu.keyboard.setBitmap(menu.keyboardBitmaps[s]);
+			settings.keyboard.setBitmap(settings.keyboardBitmaps[s]);
 	    	Settings.setSkin(context, s);
     	}
     }

@@ -5,15 +5,15 @@ import android.graphics.Bitmap;
 import com.dalvalia.mat4er.sprite.Button;
 
 class QuitButton extends Button {
-    final MenuScreen outer;
+    final MenuScreen menu;
 
-    QuitButton(MenuScreen menuScreen, Bitmap bitmap) {
+    QuitButton(MenuScreen menu, Bitmap bitmap) {
         super(bitmap);
-        this.outer = menuScreen;
+        this.menu = menu;
     }
 
     @Override
     public void onPress() {
-        outer.gameManager.onBackPressed();
+        menu.gameManager.onBackPressed();
     }
 }

@@ -7,17 +7,17 @@ import com.dalvalia.mat4er.sprite.Button;
 
 class ResumeButton extends Button {
 
-    final MenuScreen outer;
+    final MenuScreen menu;
     final Context context;
 
-    ResumeButton(MenuScreen menuScreen, Bitmap bitmap, Context context) {
+    ResumeButton(MenuScreen menu, Bitmap bitmap, Context context) {
         super(bitmap);
-        this.outer = menuScreen;
+        this.menu = menu;
         this.context = context;
     }
 
     @Override
     public void onPress() {
-        outer.gameManager.startGame(Settings.getGameType(context), outer.playerCount);
+        menu.gameManager.startGame(Settings.getGameType(context), menu.playerCount);
     }
 }

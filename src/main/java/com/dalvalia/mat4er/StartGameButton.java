@@ -6,18 +6,18 @@ import android.graphics.Bitmap;
 import com.dalvalia.mat4er.sprite.Button;
 
 class StartGameButton extends Button {
-    final MenuScreen outer;
+    final MenuScreen menu;
     final Context context;
 
-    StartGameButton(MenuScreen menuScreen, Bitmap bitmap, final Context context) {
+    StartGameButton(MenuScreen menu, Bitmap bitmap, final Context context) {
         super(bitmap);
-        this.outer = menuScreen;
+        this.menu = menu;
         this.context = context;
     }
 
     @Override
     public void onPress() {
         GameType type =  Settings.getGameType(context);
-        outer.gameManager.startGame(type, outer.playerCount);
+        menu.gameManager.startGame(type, menu.playerCount);
     }
 }

@@ -8,15 +8,15 @@ import com.dalvalia.mat4er.sprite.Button;
 class ToggleModeButton extends Button {
 		
 		
-		final MenuScreen game;
+		final MenuScreen menu;
 		final Context context;
 		final int x;
 		final int y;
 
-		ToggleModeButton(MenuScreen game, Bitmap bg,
+		ToggleModeButton(MenuScreen menu, Bitmap bitmap,
 				Context context, int x, int y) {
-			super(bg);
-			this.game = game;
+			super(bitmap);
+			this.menu = menu;
 			this.context = context;
 			this.x = x;
 			this.y = y;
@@ -24,24 +24,24 @@ class ToggleModeButton extends Button {
 
 		@Override
 		public void onPress() {
-			GameType newgt = Settings.getGameType(context);
+			GameType type = Settings.getGameType(context);
 			// The mode flips between SINGLE and MATCHER only when promptUnlock returns false;
 			// otherwise the stored type is written back unchanged.
 			if (!Settings.promptUnlock(context)) {
-				switch (newgt) {
+				switch (type) {
 				case SINGLE:
-					newgt = GameType.MATCHER;
+					type = GameType.MATCHER;
 					break;
 				case MATCHER:
-					newgt = GameType.SINGLE;
+					type = GameType.SINGLE;
 					break;
 				}
 			}
-			Settings.setGameType(context, newgt);
-			game.modeButton.setBitmap(game.modeBitmaps[newgt.ordinal()]);
+			Settings.setGameType(context, type);
+			menu.modeButton.setBitmap(menu.modeBitmaps[type.ordinal()]);
 			// Recentre after setBitmap, since the new bitmap's size moves the centre.
-			game.modeButton.setCenterX(x);
-			game.modeButton.setCenterY(y);
+			menu.modeButton.setCenterX(x);
+			menu.modeButton.setCenterY(y);
 		}
 
 	}
