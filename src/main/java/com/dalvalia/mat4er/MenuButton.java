@@ -14,10 +14,10 @@ class MenuButton extends Button {
 	}
 	
 	/**
-	 * Delegates entirely to the settings view's session release.
+	 * Delegates entirely to the game manager's release.
 	 */
 	@Override
 	public void onPress() {
-		settings.session.release();
+		settings.gameManager.release();
 	}
 }

@@ -25,10 +25,10 @@ class NextButton extends Button {
     	if (!Settings.promptUnlock(context)) {
 	    	int s = Settings.getSkin(context);
 	    	s++;
-	    	if (s > settings.keyboardBitmaps.length - 1) {
+	    	if (s > settings.skinBitmaps.length - 1) {
 	    		s = 0;
 	    	}
-			settings.keyboard.setBitmap(settings.keyboardBitmaps[s]);
+			settings.skinSprite.setBitmap(settings.skinBitmaps[s]);
 	    	Settings.setSkin(context, s);
     	}
     }

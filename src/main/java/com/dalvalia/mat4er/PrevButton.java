@@ -26,9 +26,9 @@ class PrevButton extends Button {
 	    	int s = Settings.getSkin(context);
 	    	s--;
 	    	if (s < 0) {
-	    		s = settings.keyboardBitmaps.length - 1;
+	    		s = settings.skinBitmaps.length - 1;
 	    	}
-			settings.keyboard.setBitmap(settings.keyboardBitmaps[s]);
+			settings.skinSprite.setBitmap(settings.skinBitmaps[s]);
 	    	Settings.setSkin(context, s);
     	}
     }

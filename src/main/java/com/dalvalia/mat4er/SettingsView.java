@@ -25,15 +25,15 @@ public class SettingsView extends RenderThread {
 	//---------------------------------------------------------------------
 
 	/*
-	 * Game session and preference manager
+	 * Game manager
 	 */
-	GameManager session;
+	GameManager gameManager;
 
 	/*
-	 * Keyboard sprite and bitmaps
+	 * Skin sprite and bitmaps
 	 */
-	Sprite keyboard;
-	Bitmap[] keyboardBitmaps;
+	Sprite skinSprite;
+	Bitmap[] skinBitmaps;
 
 	/*
 	 * Toggle buttons and their respective bitmaps
@@ -54,14 +54,14 @@ public class SettingsView extends RenderThread {
 	//---------------------------   CONSTRUCTORS  -------------------------
 	//---------------------------------------------------------------------
 	
-	public SettingsView(SurfaceHolder _surfaceHolder, Context context) {
-		super(_surfaceHolder);
+	public SettingsView(SurfaceHolder holder, Context context) {
+		super(holder);
 		
 		//Initialize buttons tracker
 		buttons = new HashSet<Button>();
 		
 		// Initialize instance of GameManager
-		session = GameManager.getInstance();
+		gameManager = GameManager.getInstance();
 		
 		//Create bitmap arrays for musicButton, noteButton
 		melodyBitmaps = new Bitmap[2];
@@ -90,40 +90,38 @@ public class SettingsView extends RenderThread {
 		 * Button size is scaled as a function of screen height for consistency
 		 * across devices of different size
 		 */
-		final int form_w = width;
-		final int form_h = height;
 
 		/*
-		 * Keyboard Initialization
+		 * Skin Initialization
 		 */
-		final int[][] keys = Settings.getSkinDrawables();
-		keyboardBitmaps = new Bitmap[keys.length];
-		for (int i = 0; i < keyboardBitmaps.length; i++) {
-			Bitmap temp = BitmapFactory.decodeResource(r, keys[i][0]);
+		final int[][] skins = Settings.getSkinDrawables();
+		skinBitmaps = new Bitmap[skins.length];
+		for (int i = 0; i < skinBitmaps.length; i++) {
+			Bitmap temp = BitmapFactory.decodeResource(r, skins[i][0]);
 			// Scale each skin so its height is 80% of the screen height, then rotate 90 degrees. A
 			// 400px image on a 1000px screen gives scale 0.5, so it is drawn at double size.
-			scale = temp.getHeight() / (form_h * .8);
+			scale = temp.getHeight() / (height * .8);
 			Matrix sTransM = new Matrix();
 			sTransM.postScale((float) (1 / scale), (float) (1 / scale));
 			sTransM.postRotate(90);
-			Bitmap rotatedSoundGem;
+			Bitmap rotatedSkin;
 			
-			rotatedSoundGem = Bitmap
+			rotatedSkin = Bitmap
 					.createBitmap(temp, 0, 0, temp.getWidth(),
 							temp.getHeight(), sTransM, true);
 			// Only the transformed copy is kept; the decoded source is recycled.
 			temp.recycle();
-			keyboardBitmaps[i] = rotatedSoundGem;
+			skinBitmaps[i] = rotatedSkin;
 		}
 
-		// The stored skin is used as an index, so it must be below keys.length.
-		final int keyboardColor = Settings.getSkin(context);
+		// The stored skin is used as an index, so it must be below skins.length.
+		final int skin = Settings.getSkin(context);
 
-		keyboard = new Sprite(keyboardBitmaps[keyboardColor]);
-		// Center the keyboard horizontally in the top quarter
-		keyboard.setCenterX(form_w / 2);
-		keyboard.setCenterY(form_h / 4);
-		addObject(keyboard);
+		skinSprite = new Sprite(skinBitmaps[skin]);
+		// Center the skin horizontally in the top quarter
+		skinSprite.setCenterX(width / 2);
+		skinSprite.setCenterY(height / 4);
+		addObject(skinSprite);
 
 		//Initialize music and sound toggle buttons
 		Bitmap tempButton;
@@ -131,10 +129,9 @@ public class SettingsView extends RenderThread {
 
 		// Music button Off
 		tempButton = BitmapFactory.decodeResource(r, R.drawable.melody);
-		;
 		// Toggle images are 20% of screen height with their aspect kept. A 100px image on a 1000px
 		// screen gives scale 0.5 and a 200px button.
-		scale = tempButton.getHeight() / (form_h * .2);
+		scale = tempButton.getHeight() / (height * .2);
 		// Index 1 holds the off image and index 0 the on image. The toggle buttons rely on this
 		// order.
 		melodyBitmaps[1] = Bitmap.createScaledBitmap(tempButton,
@@ -145,7 +142,7 @@ public class SettingsView extends RenderThread {
 		// Music button On
 		tempButton = BitmapFactory.decodeResource(r,
 				R.drawable.melody_onpress);
-		scale = tempButton.getHeight() / (form_h * .2);
+		scale = tempButton.getHeight() / (height * .2);
 		melodyBitmaps[0] = Bitmap.createScaledBitmap(tempButton,
 				(int) (tempButton.getWidth() / scale),
 				(int) (tempButton.getHeight() / scale), true);
@@ -156,16 +153,16 @@ public class SettingsView extends RenderThread {
 				melodyBitmaps[SoundManager.getInstance().isMusicEnabled() ? 0
 						: 1]);
 
-		// The keyboard, music toggle and sound toggle are stacked at one, two and three quarters
+		// The skin, music toggle and sound toggle are stacked at one, two and three quarters
 		// of the screen height.
-		melodyButton.setCenterY((form_h / 4) * 2);
-		melodyButton.setCenterX(form_w / 2);
+		melodyButton.setCenterY((height / 4) * 2);
+		melodyButton.setCenterX(width / 2);
 		addObject(melodyButton);
 		buttons.add(melodyButton);
 
 		// Note button Off
 		tempButton = BitmapFactory.decodeResource(r, R.drawable.note);
-		scale = tempButton.getHeight() / (form_h * .2);
+		scale = tempButton.getHeight() / (height * .2);
 		noteBitmaps[1] = Bitmap.createScaledBitmap(tempButton,
 				(int) (tempButton.getWidth() / scale),
 				(int) (tempButton.getHeight() / scale), true);
@@ -173,7 +170,7 @@ public class SettingsView extends RenderThread {
 
 		// Note button On
 		tempButton = BitmapFactory.decodeResource(r, R.drawable.note_onpress);
-		scale = tempButton.getHeight() / (form_h * .2);
+		scale = tempButton.getHeight() / (height * .2);
 		noteBitmaps[0] = Bitmap.createScaledBitmap(tempButton,
 				(int) (tempButton.getWidth() / scale),
 				(int) (tempButton.getHeight() / scale), true);
@@ -183,34 +180,34 @@ public class SettingsView extends RenderThread {
 		noteButton = new NoteToggleButton(this,
 				noteBitmaps[SoundManager.getInstance().isSoundEnabled() ? 0
 						: 1]);
-		noteButton.setCenterY((form_h / 4 * 3));
-		noteButton.setCenterX(form_w / 2);
+		noteButton.setCenterY((height / 4 * 3));
+		noteButton.setCenterX(width / 2);
 		addObject(noteButton);
 		buttons.add(noteButton);
 
 		// Left Button
 		tempButton = BitmapFactory.decodeResource(r,
 				R.drawable.button_left_burn);
-		scale = tempButton.getHeight() / (form_h * .2);
+		scale = tempButton.getHeight() / (height * .2);
 		int sizeW = (int) (tempButton.getWidth() / scale);
 		int sizeH = (int) (tempButton.getHeight() / scale);
 		Bitmap cs = Bitmap.createScaledBitmap(tempButton, sizeW, sizeH, true);
 		tempButton.recycle();
-		// The arrows are placed against the keyboard's edges, so the keyboard must already be
+		// The arrows are placed against the skin's edges, so the skin must already be
 		// centred.
 		temp = new PrevButton(this, cs, context);
 
 		// Set size and position
-		temp.setCenterY(form_h / 4);
-		// Put the right edge at the keyboard's left edge
-		temp.setRight(keyboard.getX());
+		temp.setCenterY(height / 4);
+		// Put the right edge at the skin's left edge
+		temp.setRight(skinSprite.getX());
 		addObject(temp);
 		buttons.add(temp);
 
 		// Right Button
 		tempButton = BitmapFactory.decodeResource(r,
 				R.drawable.button_right_burn);
-		scale = tempButton.getHeight() / (form_h * .2);
+		scale = tempButton.getHeight() / (height * .2);
 		sizeW = (int) (tempButton.getWidth() / scale);
 		sizeH = (int) (tempButton.getHeight() / scale);
 		cs = Bitmap.createScaledBitmap(tempButton, sizeW, sizeH, true);
@@ -218,9 +215,9 @@ public class SettingsView extends RenderThread {
 		temp = new NextButton(this, cs, context);
 
 		// Set size and position
-		temp.setCenterY(form_h / 4);
-		// Put the left edge at the keyboard's right edge
-		temp.setX(keyboard.getRight());
+		temp.setCenterY(height / 4);
+		// Put the left edge at the skin's right edge
+		temp.setX(skinSprite.getRight());
 
 		addObject(temp);
 		buttons.add(temp);
@@ -228,7 +225,7 @@ public class SettingsView extends RenderThread {
 		// Return button
 		tempButton = BitmapFactory.decodeResource(r, R.drawable.back_button);
 		// The return button is smaller, at 15% of screen height.
-		scale = tempButton.getHeight() / (form_h * .15);
+		scale = tempButton.getHeight() / (height * .15);
 		sizeW = (int) (tempButton.getWidth() / scale);
 		sizeH = (int) (tempButton.getHeight() / scale);
 		cs = Bitmap.createScaledBitmap(tempButton, sizeW, sizeH, true);
@@ -237,7 +234,7 @@ public class SettingsView extends RenderThread {
 		temp = new MenuButton(this, cs);
 
 		// Set size and position
-		temp.setBottom(form_h);
+		temp.setBottom(height);
 		temp.setX(0);
 		addObject(temp);
 		buttons.add(temp);

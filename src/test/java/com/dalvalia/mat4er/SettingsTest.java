@@ -63,7 +63,7 @@ public class SettingsTest {
 
     void assertSkin(int skin) {
         assertEquals(skin, Settings.getSkin(host.activity));
-        assertSame(settings.keyboardBitmaps[skin], Host.bitmap(settings.keyboard));
+        assertSame(settings.skinBitmaps[skin], Host.bitmap(settings.skinSprite));
     }
 
     @Test
