@@ -9,8 +9,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Sixteen ticks slide the logo and gems up together; the seventeenth stops the timer, reveals the
- * menu and drops the gems.
+ * Sixteen ticks slide the logo and pieces up together; the seventeenth stops the timer, reveals the
+ * menu and drops the pieces.
  */
 class CountdownTask extends TimerTask {
 		final MenuScreen menu;
@@ -45,12 +45,12 @@ class CountdownTask extends TimerTask {
 				menu.counter.setVisible(true);
 				// Snaps the logo to 0 to absorb the remainder of the integer division.
 				menu.logo.setY(0);
-				for (Sprite s : menu.gems) {
+				for (Sprite s : menu.pieces) {
 					menu.removeObject(s);
 				}
-				menu.gems = null;
+				menu.pieces = null;
 			} else {
-				for (Sprite s : menu.gems) {
+				for (Sprite s : menu.pieces) {
 					s.setY(s.getY() - amountPerTick);
 				}
 				menu.logo.setY(menu.logo.getY() - amountPerTick);

@@ -23,7 +23,7 @@ public class MenuScreen extends RenderThread {
 
     final HashSet<Button> buttons = new HashSet<Button>();
 
-    Sprite[] gems = new Sprite[8];
+    Sprite[] pieces = new Sprite[8];
 
     int playerCount = 2;
 
@@ -52,22 +52,22 @@ public class MenuScreen extends RenderThread {
         }
         setBackground(bg1);
 
-        final int[] gemDrawables = {
+        final int[] pieceDrawables = {
             R.drawable.spi4ka, R.drawable.spi4ka_green,
                 R.drawable.spi4ka_r, R.drawable.spi4ka_g};
         Random r = new Random();
 
-        for (int i = 0; i < gems.length; i++) {
-            Bitmap gemSource = BitmapFactory.decodeResource(res, gemDrawables[r.nextInt(gemDrawables.length)]);
-            double fac = gemSource.getHeight() / (h * 0.5);
-            Bitmap gem = Bitmap.createScaledBitmap(gemSource, (int) (gemSource.getWidth() / fac), (int) (gemSource.getHeight() / fac), true);
-            gemSource.recycle();
-            Sprite gemSprite = new Sprite(gem);
-            gemSprite.setCenterX(w / 9 * (i + 1));
-            gemSprite.setCenterY(h / 4 + h / 8 - r.nextInt(h / 16));
-            addObject(gemSprite);
+        for (int i = 0; i < pieces.length; i++) {
+            Bitmap pieceSource = BitmapFactory.decodeResource(res, pieceDrawables[r.nextInt(pieceDrawables.length)]);
+            double fac = pieceSource.getHeight() / (h * 0.5);
+            Bitmap pieceBitmap = Bitmap.createScaledBitmap(pieceSource, (int) (pieceSource.getWidth() / fac), (int) (pieceSource.getHeight() / fac), true);
+            pieceSource.recycle();
+            Sprite piece = new Sprite(pieceBitmap);
+            piece.setCenterX(w / 9 * (i + 1));
+            piece.setCenterY(h / 4 + h / 8 - r.nextInt(h / 16));
+            addObject(piece);
 
-            gems[i] = gemSprite;
+            pieces[i] = piece;
         }
 
         Bitmap logoSource = BitmapFactory.decodeResource(
@@ -179,8 +179,8 @@ public class MenuScreen extends RenderThread {
             timer.schedule(new CountdownTask(this, timer, context), 2000, 33);
         } else { // skip intro
             logo.setY(0);
-            for (Sprite sprite: gems) removeObject(sprite);
-            gems = null;
+            for (Sprite sprite: pieces) removeObject(sprite);
+            pieces = null;
         }
 
     }

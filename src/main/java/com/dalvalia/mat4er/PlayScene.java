@@ -21,7 +21,7 @@ import java.util.Timer;
 
 /**
  * One round: a row of bubbles drops in and the player drags one down past a threshold to send it
- * away. Sending an enabled bubble finishes the round.
+ * away. Sending the marked bubble finishes the round.
  */
 public class PlayScene extends RenderThread  {
 
@@ -31,7 +31,7 @@ public class PlayScene extends RenderThread  {
 	
 	private GameType mode;
 	private Bitmap bubbleBitmap;
-	private Bitmap altBubbleBitmap;
+	private Bitmap markedBubbleBitmap;
 	final ArrayList<MovingSprite> bubbles = new ArrayList<MovingSprite>();
 	
 	private MovingSprite selectedBubble;
@@ -103,7 +103,7 @@ public class PlayScene extends RenderThread  {
 		{ //bubbles
 			int[] drawables = Settings.getSkinDrawables()[Settings.getSkin(context)];
 			Bitmap bubbleBitmap1 = BitmapFactory.decodeResource(resources, drawables[0]);
-			// Bubbles are 80% of height. The alt bubble reuses the same r, and the send threshold
+			// Bubbles are 80% of height. The marked bubble reuses the same r, and the send threshold
 			// is 60% of the scaled bubble height.
 			r = bubbleBitmap1.getHeight() / (height * 0.8);
 			bubbleBitmap = Bitmap.createScaledBitmap(bubbleBitmap1, 
@@ -114,7 +114,7 @@ public class PlayScene extends RenderThread  {
 			threshold = bubbleBitmap.getHeight() * 0.6;
 			
 			Bitmap altBubbleBitmap1 = BitmapFactory.decodeResource(resources, drawables[1]);
-			altBubbleBitmap = Bitmap.createScaledBitmap(altBubbleBitmap1, 
+			markedBubbleBitmap = Bitmap.createScaledBitmap(altBubbleBitmap1, 
 					(int)(altBubbleBitmap1.getWidth() / r), 
 					(int)(altBubbleBitmap1.getHeight() / r), true);
 			altBubbleBitmap1.recycle();
@@ -198,7 +198,7 @@ public class PlayScene extends RenderThread  {
 
 	/**
 	 * Lays out round bubbles in equal columns, so round must be at least 1. Width 800 with round 4
-	 * gives step 200 and centres 100, 300, 500, 700. The bonus index comes from values in [0,
+	 * gives step 200 and centres 100, 300, 500, 700. The marked index comes from values in [0,
 	 * round), so it is always a real column.
 	 */
 	final void draw() {
@@ -210,8 +210,8 @@ public class PlayScene extends RenderThread  {
 			rands[i] = random.nextInt(round);
 			Logger.log(" " + rands[i]);
 		}
-		int r = rands[random.nextInt(rands.length)];
-		Logger.log("r=" + r);
+		int markedIndex = rands[random.nextInt(rands.length)];
+		Logger.log("markedIndex=" + markedIndex);
 		
 		bubbleSpeeds = new int[round];
 		for (MovingSprite bubble : bubbles) {
@@ -220,9 +220,9 @@ public class PlayScene extends RenderThread  {
 		bubbles.clear();
 		
 		for (int i = 0; i < round; i++) {
-			boolean bonus = i == r;
-			MovingSprite bubble = new MovingSprite(bonus ? altBubbleBitmap : bubbleBitmap,
-					bonus); 
+			boolean marked = i == markedIndex;
+			MovingSprite bubble = new MovingSprite(marked ? markedBubbleBitmap : bubbleBitmap,
+					marked); 
 			// Bubbles start just above the top edge.
 			bubble.setCenterX(step / 2 + i * step);
 			bubble.setBottom(0);
@@ -293,7 +293,7 @@ public class PlayScene extends RenderThread  {
 			log("x=" + x); 
 			log("y=" + y);
 			// bubbles already sent away cannot be picked again
-			if (sprite.containsPoint((int) x, (int) y) && !sprite.getSelected()) {
+			if (sprite.containsPoint((int) x, (int) y) && !sprite.isSent()) {
 				log("spi4kaObject:" + sprite);
 				selectedBubble = sprite;
 				break;
@@ -311,10 +311,10 @@ public class PlayScene extends RenderThread  {
 			// height/10 of mid-height, offset by half its height. Clearing the selection means one
 			// drag sends one bubble.
 			if (selectedBubble.getBottom() > threshold) {
-				selectedBubble.setSelected(true);
+				selectedBubble.setSent(true);
 				selectedBubble.moveTo(height / 2 + new Random().nextInt(height / 5) - (height / 10) - (selectedBubble.getHeight() / 2), 0.3);
 				SoundManager.getInstance().playMoveSound();
-				if (selectedBubble.getEnabled()) finishRound();
+				if (selectedBubble.isMarked()) finishRound();
 				selectedBubble = null;
 			}
 		}

@@ -65,7 +65,7 @@ class Host implements SurfaceHolder {
         RenderThread before = host.screen();
         host.view.surfaceCreated(host);
         host.waitFor(() -> host.screen() != before && host.screen() instanceof MenuScreen
-                && ((MenuScreen) host.screen()).gems == null);
+                && ((MenuScreen) host.screen()).pieces == null);
         return host;
     }
 

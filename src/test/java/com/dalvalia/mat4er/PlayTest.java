@@ -63,7 +63,7 @@ public class PlayTest {
     static MovingSprite piece(PlayScene scene, boolean marked) {
         for (Object o : scene.bubbles) {
             MovingSprite s = (MovingSprite) o;
-            if (s.getEnabled() == marked && !s.getSelected()) return s;
+            if (s.isMarked() == marked && !s.isSent()) return s;
         }
         throw new AssertionError("no such piece");
     }
@@ -88,10 +88,10 @@ public class PlayTest {
         PlayScene scene = play(StartGameButton.class);
         MovingSprite plain = piece(scene, false);
         host.drag(plain, 15); // a drag (over 10 px), but short of the threshold
-        assertFalse(plain.getSelected());
+        assertFalse(plain.isSent());
         SoundPool pool = Host.field(SoundManager.getInstance(), "soundPool");
         send(scene, plain);
-        assertTrue(plain.getSelected());
+        assertTrue(plain.isSent());
         assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.on_move_2));
         assertFalse(Host.<Boolean>field(scene.endSprite, "visible"));
 
@@ -99,7 +99,7 @@ public class PlayTest {
         assertTrue(Host.<Boolean>field(scene.endSprite, "visible"));
         MovingSprite last = piece(scene, false);
         send(scene, last);
-        assertFalse(last.getSelected());
+        assertFalse(last.isSent());
     }
 
     @Test
@@ -148,7 +148,7 @@ public class PlayTest {
 
         host.tap(RestartButton.class);
         menu = (MenuScreen) host.screen();
-        assertNull(menu.gems);
+        assertNull(menu.pieces);
         assertTrue(Host.<Boolean>field(menu.counter, "visible"));
         play(StartGameButton.class);
         host.back();

@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
 public class MovingSprite extends Sprite{
-	private boolean enabled;
-	private boolean selected;
+	private boolean marked;
+	private boolean sent;
 	private Thread animator;
 
-	public MovingSprite(Bitmap bmp, boolean enabled) {
+	public MovingSprite(Bitmap bmp, boolean marked) {
 		super(bmp);
-		this.enabled = enabled;
+		this.marked = marked;
 	}
 	
 	@Override
@@ -19,16 +19,16 @@ public class MovingSprite extends Sprite{
 		canvas.drawBitmap(bitmap, position.x, position.y, null);
 	}
 
-	public boolean getEnabled() {
-		return enabled;
+	public boolean isMarked() {
+		return marked;
 	}
 
-	public void setSelected(boolean selected) {
-		this.selected = selected;
+	public void setSent(boolean sent) {
+		this.sent = sent;
 	}
 
-	public boolean getSelected() {
-		return selected;
+	public boolean isSent() {
+		return sent;
 	}
 
 	/**
