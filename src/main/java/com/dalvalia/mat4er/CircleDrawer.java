@@ -24,13 +24,13 @@ class CircleDrawer implements Drawable {
 				scene.width / 2 - scene.nextRoundBitmap.getWidth() / 2,
 				scene.height / 2 - scene.nextRoundBitmap.getHeight(), null);
 		int width = scene.circleBitmaps[0].getWidth();
-		int virtualWidth = scene.circleBitmaps.length;
+		int count = scene.circleBitmaps.length;
 		for (int i = 0; i < scene.visibleCircles; i++) {
 			Bitmap b = scene.circleBitmaps[i];
 			canvas.drawBitmap(b, 
 					scene.width / 2 - 
-					(int)((virtualWidth - i) * width * 1.2) + 
-					(int)(virtualWidth * width / 2 * 1.2), 
+					(int)((count - i) * width * 1.2) + 
+					(int)(count * width / 2 * 1.2), 
 					scene.height / 2 + b.getHeight() / 2, null);
 		}
 	}

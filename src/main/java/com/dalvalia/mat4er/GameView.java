@@ -111,8 +111,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
 	}
 
 	@Override
-	public void surfaceCreated(SurfaceHolder arg0) {
-			Thread t = new Thread(new StartupRunnable(this, arg0));
+	public void surfaceCreated(SurfaceHolder holder) {
+			Thread t = new Thread(new StartupRunnable(this, holder));
 			t.start();
 	}
 	@Override

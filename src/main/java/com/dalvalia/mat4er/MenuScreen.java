@@ -150,7 +150,7 @@ public class MenuScreen extends RenderThread {
         addObject(higherCounter);
         buttons.add(higherCounter);
 
-        final int mDelta = h / 4 * 3 + h / 10;
+        final int modeY = h / 4 * 3 + h / 10;
 
         Bitmap classic = BitmapFactory.decodeResource(res, R.drawable.classic_100);
 
@@ -163,10 +163,10 @@ public class MenuScreen extends RenderThread {
 
         Button gameMode = new ToggleModeButton(
                 this, modeBitmaps[Settings.getGameType(context).ordinal()],
-                context, w2, mDelta);
+                context, w2, modeY);
 
         gameMode.setCenterX(w2);
-        gameMode.setCenterY(mDelta);
+        gameMode.setCenterY(modeY);
         addObject(gameMode);
         buttons.add(gameMode);
         modeButton = gameMode;

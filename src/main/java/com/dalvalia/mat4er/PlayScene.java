@@ -59,26 +59,26 @@ public class PlayScene extends RenderThread  {
 		super(aHolder);
 		this.mode = mode;
 		Resources resources = context.getResources();
-		Bitmap bitmap = BitmapCache.getBitmap("bg");
-		if (bitmap == null) {
-			Bitmap bitmap2 = BitmapFactory.decodeResource(resources, R.drawable.bg);
-			bitmap = Bitmap.createScaledBitmap(bitmap2, width, height, true);
-			BitmapCache.putBitmap("bg", bitmap);
-			if (bitmap2 != bitmap) bitmap2.recycle();
+		Bitmap bg = BitmapCache.getBitmap("bg");
+		if (bg == null) {
+			Bitmap bgSource = BitmapFactory.decodeResource(resources, R.drawable.bg);
+			bg = Bitmap.createScaledBitmap(bgSource, width, height, true);
+			BitmapCache.putBitmap("bg", bg);
+			if (bgSource != bg) bgSource.recycle();
 		}
-		setBackground(bitmap);
+		setBackground(bg);
 		
 		{// backButton
-			Bitmap backButtonBitmap = BitmapFactory.decodeResource(resources, R.drawable.back_button);
+			Bitmap backButtonSource = BitmapFactory.decodeResource(resources, R.drawable.back_button);
 			// Scales the button to 15% of height, keeping its aspect. A 200 px image on an 800 px
 			// surface gives s ≈ 1.67, so it ends up 120 px tall.
-			double s = backButtonBitmap.getHeight() / (height * 0.15);
-			Bitmap backButtonBitmap2 = Bitmap.createScaledBitmap(backButtonBitmap, 
-					(int)(backButtonBitmap.getWidth() / s), 
-					(int)(backButtonBitmap.getHeight() / s)
+			double s = backButtonSource.getHeight() / (height * 0.15);
+			Bitmap backButtonBitmap = Bitmap.createScaledBitmap(backButtonSource, 
+					(int)(backButtonSource.getWidth() / s), 
+					(int)(backButtonSource.getHeight() / s)
 					, true);
-			backButtonBitmap.recycle();
-			Button menuButton = new RestartButton(this, backButtonBitmap2);
+			backButtonSource.recycle();
+			Button menuButton = new RestartButton(this, backButtonBitmap);
 			menuButton.setBottom(height);
 			menuButton.setX(0);
 			addObject(menuButton);
@@ -86,13 +86,13 @@ public class PlayScene extends RenderThread  {
 		}
 		
 		{ //reloadButton
-			Bitmap reloadButtonBitmap = BitmapFactory.decodeResource(resources, R.drawable.reload_2);
-			double s = reloadButtonBitmap.getHeight() / (height * 0.15);
-			Bitmap reloadButtonBitmap2 = Bitmap.createScaledBitmap(reloadButtonBitmap, 
-					(int)(reloadButtonBitmap.getWidth() / s), 
-					(int)(reloadButtonBitmap.getHeight() / s), true);
-			reloadButtonBitmap.recycle();
-			RoundButton reloadButton = new RoundButton(this, reloadButtonBitmap2, round);
+			Bitmap reloadButtonSource = BitmapFactory.decodeResource(resources, R.drawable.reload_2);
+			double s = reloadButtonSource.getHeight() / (height * 0.15);
+			Bitmap reloadButtonBitmap = Bitmap.createScaledBitmap(reloadButtonSource, 
+					(int)(reloadButtonSource.getWidth() / s), 
+					(int)(reloadButtonSource.getHeight() / s), true);
+			reloadButtonSource.recycle();
+			RoundButton reloadButton = new RoundButton(this, reloadButtonBitmap, round);
 			reloadButton.setBottom(height);
 			reloadButton.setRight(width);
 			addObject(reloadButton);
@@ -102,32 +102,32 @@ public class PlayScene extends RenderThread  {
 		double r;
 		{ //bubbles
 			int[] drawables = Settings.getSkinDrawables()[Settings.getSkin(context)];
-			Bitmap bubbleBitmap1 = BitmapFactory.decodeResource(resources, drawables[0]);
+			Bitmap bubbleSource = BitmapFactory.decodeResource(resources, drawables[0]);
 			// Bubbles are 80% of height. The marked bubble reuses the same r, and the send threshold
 			// is 60% of the scaled bubble height.
-			r = bubbleBitmap1.getHeight() / (height * 0.8);
-			bubbleBitmap = Bitmap.createScaledBitmap(bubbleBitmap1, 
-					(int)(bubbleBitmap1.getWidth() / r), 
-					(int)(bubbleBitmap1.getHeight() / r), true);
-			bubbleBitmap1.recycle();
+			r = bubbleSource.getHeight() / (height * 0.8);
+			bubbleBitmap = Bitmap.createScaledBitmap(bubbleSource, 
+					(int)(bubbleSource.getWidth() / r), 
+					(int)(bubbleSource.getHeight() / r), true);
+			bubbleSource.recycle();
 			
 			threshold = bubbleBitmap.getHeight() * 0.6;
 			
-			Bitmap altBubbleBitmap1 = BitmapFactory.decodeResource(resources, drawables[1]);
-			markedBubbleBitmap = Bitmap.createScaledBitmap(altBubbleBitmap1, 
-					(int)(altBubbleBitmap1.getWidth() / r), 
-					(int)(altBubbleBitmap1.getHeight() / r), true);
-			altBubbleBitmap1.recycle();
+			Bitmap markedBubbleSource = BitmapFactory.decodeResource(resources, drawables[1]);
+			markedBubbleBitmap = Bitmap.createScaledBitmap(markedBubbleSource, 
+					(int)(markedBubbleSource.getWidth() / r), 
+					(int)(markedBubbleSource.getHeight() / r), true);
+			markedBubbleSource.recycle();
 		}
 		
 		{ //endSprite
 			// The end sprite uses twice the bubble scale.
-			Bitmap endSpriteBitmap = BitmapFactory.decodeResource(resources, R.drawable.end);
-			Bitmap endSpriteBitmap2 = Bitmap.createScaledBitmap(endSpriteBitmap, 
-					(int)(endSpriteBitmap.getWidth() / r * 2), 
-					(int)(endSpriteBitmap.getHeight() / r * 2), true);
-			endSpriteBitmap.recycle();
-			endSprite = new Sprite(endSpriteBitmap2);
+			Bitmap endSource = BitmapFactory.decodeResource(resources, R.drawable.end);
+			Bitmap endBitmap = Bitmap.createScaledBitmap(endSource, 
+					(int)(endSource.getWidth() / r * 2), 
+					(int)(endSource.getHeight() / r * 2), true);
+			endSource.recycle();
+			endSprite = new Sprite(endBitmap);
 			endSprite.setVisible(false);
 			endSprite.setCenterX(width / 2);
 			endSprite.setCenterY(height / 2);
@@ -137,22 +137,22 @@ public class PlayScene extends RenderThread  {
 		// r is reassigned here: each circle is a third of 40% of height. The next-round image
 		// reuses the last circle's r.
 		for (int i = 0; i < 3; i++) { //circleSprite
-			Bitmap circleSpriteBitmap = BitmapFactory.decodeResource(resources, 
+			Bitmap circleSource = BitmapFactory.decodeResource(resources, 
 					context.getResources().getIdentifier("circle_" + (i + 1), "drawable", context.getPackageName()));
-			r = circleSpriteBitmap.getHeight() / (height * 0.4);
-			Bitmap circleSpriteBitmap2 = Bitmap.createScaledBitmap(circleSpriteBitmap, 
-					(int)(circleSpriteBitmap.getWidth() / r / 3), 
-					(int)(circleSpriteBitmap.getHeight() / r / 3), true);	
-			circleSpriteBitmap.recycle();
-			circleBitmaps[i] = circleSpriteBitmap2;
+			r = circleSource.getHeight() / (height * 0.4);
+			Bitmap circleBitmap = Bitmap.createScaledBitmap(circleSource, 
+					(int)(circleSource.getWidth() / r / 3), 
+					(int)(circleSource.getHeight() / r / 3), true);	
+			circleSource.recycle();
+			circleBitmaps[i] = circleBitmap;
 		}
 		
 		{ //nextRoundButton
-			Bitmap nextRoundButtonBitmap = BitmapFactory.decodeResource(resources, R.drawable.nextround_600);
-			nextRoundBitmap = Bitmap.createScaledBitmap(nextRoundButtonBitmap, 
-					(int)(nextRoundButtonBitmap.getWidth() / r / 3), 
-					(int)(nextRoundButtonBitmap.getHeight() / r / 3), true);
-			nextRoundButtonBitmap.recycle();
+			Bitmap nextRoundSource = BitmapFactory.decodeResource(resources, R.drawable.nextround_600);
+			nextRoundBitmap = Bitmap.createScaledBitmap(nextRoundSource, 
+					(int)(nextRoundSource.getWidth() / r / 3), 
+					(int)(nextRoundSource.getHeight() / r / 3), true);
+			nextRoundSource.recycle();
 		}	
 		
 		this.round = round;
