@@ -116,7 +116,7 @@ public class MenuScreen extends RenderThread {
         addObject(quitButton);
         buttons.add(quitButton);
 
-        for (int i = 0; i < 7; i++) {
+        for (int i = 0; i < digitBitmaps.length; i++) {
             Bitmap digitSource = BitmapFactory.decodeResource(res, context.getResources().getIdentifier(
                     "number_" + (i + 2), "drawable",
                             context.getPackageName()));

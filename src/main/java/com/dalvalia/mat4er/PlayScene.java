@@ -136,7 +136,7 @@ public class PlayScene extends RenderThread  {
 		
 		// r is reassigned here: each circle is a third of 40% of height. The next-round image
 		// reuses the last circle's r.
-		for (int i = 0; i < 3; i++) { //circleSprite
+		for (int i = 0; i < circleBitmaps.length; i++) { //circleSprite
 			Bitmap circleSource = BitmapFactory.decodeResource(resources, 
 					context.getResources().getIdentifier("circle_" + (i + 1), "drawable", context.getPackageName()));
 			r = circleSource.getHeight() / (height * 0.4);

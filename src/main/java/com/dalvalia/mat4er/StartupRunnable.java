@@ -14,7 +14,7 @@ class StartupRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 Thread.sleep(1000); // delay the start on KitKat and above
             } catch (InterruptedException e) {

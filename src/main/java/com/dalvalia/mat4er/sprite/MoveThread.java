@@ -21,7 +21,7 @@ class MoveThread extends Thread {
 			i++;
 			sprite.setY(sprite.getY() - (int) (Math.round(i * stepSize) - Math.round((i - 1) * stepSize)));
 			try {
-				Thread.currentThread().sleep(10);
+				Thread.sleep(10);
 			} catch (InterruptedException e) {
 				return;
 			}
